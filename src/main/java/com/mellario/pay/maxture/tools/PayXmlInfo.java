@@ -18,6 +18,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -58,8 +59,8 @@ public class PayXmlInfo {
 
 		bytesrc = HexCodec.decode(message);
 
-		// The key's bytes in the platform charset form the DES key, which needs at least 8 bytes.
-		SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "DES");
+		// The first 8 of the key's bytes in the platform charset form the DES key.
+		SecretKeySpec secretKey = new SecretKeySpec(new DESKeySpec(key.getBytes()).getKey(), "DES");
 
 		// The cipher is created once and reused; calls are serialized only through synchronized
 		// parseAppInfo.

@@ -94,6 +94,7 @@ public class WoStoreEntry extends MaxturePayInterface {
 	@Override
 	public void startPay(final Activity activity, final String payInfo, final Handler mHandler) {
 		initPay(activity);
+		mOrderId = null;
 		try {
 			PLog.i(logTag, "dealPayInfo payInfo=" + payInfo);
 			// Throws if payInfo is null or shorter than 5 characters; the catch below swallows
