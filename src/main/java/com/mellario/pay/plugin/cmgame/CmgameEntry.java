@@ -114,16 +114,19 @@ public class CmgameEntry extends MaxturePayInterface {
     
     /**
      * Throws if the info is shorter than five chars; startPay swallows that, leaving payPoint,
-     * payPrice and payId from the last successful parse.
+     * payPrice and payId null, and the payment is then reported as a cancel.
      */
     private void parsePayInfo(String paramPayInfo) {
+    	payPoint = null;
+    	payPrice = null;
+    	payId = null;
     	String firstFourCh = paramPayInfo.substring(0, 4);
     	char fifthCh = paramPayInfo.charAt(4);
     	// 判断计费点和价格
 		if (TextUtils.isDigitsOnly(firstFourCh) && (fifthCh == '#')) {
 			String[] temp = paramPayInfo.split("#");
 			// A "NNNN#point#price#id" form with any other field count leaves all three fields
-			// untouched.
+			// null.
 			if(temp != null && temp.length == 4)
 			{
 				payPoint = convertPayPoint(temp[1]);
@@ -177,8 +180,7 @@ public class CmgameEntry extends MaxturePayInterface {
 
     @Override
     public String getAbility(Context paramContext) {
-		// Reports "1" unless the asset opens but is empty; if opening throws, the default "1" is
-		// still returned.
+		// Reports "1" only when the asset opens and is not empty.
 		AssetManager amger = paramContext.getAssets();
 		String feature = "1";
 		try {
@@ -193,6 +195,7 @@ public class CmgameEntry extends MaxturePayInterface {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			feature = "0";
 		}
 		
 		return feature;

@@ -71,6 +71,10 @@ public class CmgameFileUtil {
 					out.close();
 				} catch (IOException e) {
 				}
+				// A copy that failed part way is removed, so a later run copies it again.
+				if (!succ) {
+					new File(getFilePath(paramFileName)).delete();
+				}
 			}
 		}
 		

@@ -82,6 +82,12 @@ public class CmgameEntryTest {
     }
 
     @Test
+    public void payInfoMissingFieldsIsCancelled() {
+        pay("8001#1#100#42");
+        assertEquals("msg_code=101&error_code=592", pay("8001#2#200"));
+    }
+
+    @Test
     public void routesByCarrierAndRefusesEmptyPayPoint() {
         pay("0000#2#200#7");
         assertEquals("012", GameInterface.getLastPayPoint());
@@ -121,7 +127,7 @@ public class CmgameEntryTest {
 
     @Test
     public void abilitiesMergeByPosition() {
-        assertEquals("11", MaxturePaySDK.getMaxtureAbility(activity));
+        assertEquals("10", MaxturePaySDK.getMaxtureAbility(activity));
     }
 
     @Test

@@ -77,6 +77,7 @@ public class WoStoreEntry extends MaxturePayInterface {
 				is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			ret = "00";
 		}
 		return ret;
 	}
@@ -95,10 +96,12 @@ public class WoStoreEntry extends MaxturePayInterface {
 	public void startPay(final Activity activity, final String payInfo, final Handler mHandler) {
 		initPay(activity);
 		mOrderId = null;
+		mPayPoint = null;
+		mPrice = null;
 		try {
 			PLog.i(logTag, "dealPayInfo payInfo=" + payInfo);
 			// Throws if payInfo is null or shorter than 5 characters; the catch below swallows
-			// that and payment still proceeds with earlier field values.
+			// that and the payment is cancelled below.
 			String errCode = payInfo.substring(0, 4);
 			String payType = payInfo.substring(4, 5);
 			String priceStr = null;
@@ -136,7 +139,7 @@ public class WoStoreEntry extends MaxturePayInterface {
 				}
 			}
 			// Price comes in fen, so "150" becomes 1.5 yuan; a null or non-numeric priceStr throws
-			// and leaves mPrice as before.
+			// and leaves mPrice null.
 			mPrice = Float.parseFloat(priceStr) / 100;
 
 			if (TextUtils.isEmpty(mOrderId)) {
@@ -152,9 +155,16 @@ public class WoStoreEntry extends MaxturePayInterface {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// This runs even after a parse failure; if mPrice was never set, the toString call below
-		// throws a NullPointerException.
+		// Without a pay point or a price nothing is paid, and the game is told of a cancel.
+		if (mPayPoint == null || mPrice == null) {
+			if (mHandler != null) {
+				mHandler.obtainMessage(MSG_TO_APP, MSG_CODE + '=' + "101" + '&'
+						+ ERROR_CODE + '=' + ERRCODE_PAYCANCEL).sendToTarget();
+			}
+			return;
+		}
 		feeCode = PayXmlInfo.getUniPayCode(mPayPoint);
+		final Float price = mPrice;
 		Utils.getInstances().pay(
 				activity,
 				PayXmlInfo.getUniAppId(),
@@ -176,17 +186,16 @@ public class WoStoreEntry extends MaxturePayInterface {
 						switch (pPayState)
                         {
                             // Success and failure both report the price back in fen, e.g. 1.5 yuan
-                            // becomes 150; the int cast truncates float error, so 0.29f * 100 can
-                            // give 28.
+                            // becomes 150.
                             case 1: //成功
 								result = MSG_CODE + '=' + "100" + '&'
 											+ PAY_STATUS + '=' + "102" + '&'
-											+ PAY_PRICE + '=' + ((int)(mPrice * 100));
+											+ PAY_PRICE + '=' + Math.round(price * 100);
                                 break;
                             case 2: //失败
 								result = MSG_CODE + '=' + "100" + '&'
 											+ PAY_STATUS + '=' + "101" + '&'
-											+ PAY_PRICE + '=' + ((int)(mPrice * 100)) + '&'
+											+ PAY_PRICE + '=' + Math.round(price * 100) + '&'
 											+ ERROR_CODE + '=' + ERRCODE_PAYFAILED;
                                 break;
                             // Every state other than 1 or 2 is reported as a user cancel.

@@ -93,6 +93,20 @@ public class WoStoreEntryTest {
     }
 
     @Test
+    public void payInfoWithoutPriceOrPointIsCancelledUnpaid() {
+        WoStoreEntry entry = new WoStoreEntry();
+        entry.startPay(activity, "1035#1#150", handler);
+        idle();
+        assertEquals("msg_code=101&error_code=592", got.get(0).obj);
+        entry.startPay(activity, "payPointNum=2&price=250", handler);
+        idle();
+        entry.startPay(activity, "price=300", handler);
+        idle();
+        assertEquals("msg_code=101&error_code=592", got.get(2).obj);
+        assertEquals("2.5", UniPay.getLastPay()[6]);
+    }
+
+    @Test
     public void exitQuitsAtOnce() {
         final int[] exits = new int[1];
         MaxturePaySDK.exitApp(activity, WOSTORE, () -> exits[0]++);
