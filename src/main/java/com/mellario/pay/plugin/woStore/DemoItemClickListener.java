@@ -25,18 +25,18 @@ final class DemoItemClickListener implements OnItemClickListener {
             // The yyMMddHHmmss stamp is 12 characters, so 24 zeros follow, e.g. "240101120000"
             // plus 24 zeros.
             String time = activity.dateFormat.format(new Date());
-            StringBuffer tmpString = new StringBuffer(time);
+            StringBuffer orderId = new StringBuffer(time);
 
             // pad the order id with zeros up to 36 characters
             for (int i = 0; i < 36 - time.length(); i++) {
-                tmpString.append('0');
+                orderId.append('0');
             }
 
             // Any exception from pay() is only printed; the user gets no toast in that case.
             try {
                 Utils.getInstances().pay(activity,"YOUR_APP_ID","YOUR_CP_CODE",
                         "YOUR_CP_ID", "游戏测试", "YOUR_PRODUCT_CODE", "金币40", "0.1",
-                        tmpString.toString(), new ToastPayResultListener(this));
+                        orderId.toString(), new ToastPayResultListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

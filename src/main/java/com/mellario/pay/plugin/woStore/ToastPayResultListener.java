@@ -16,11 +16,11 @@ final class ToastPayResultListener implements Utils.UnipayPayResultListener {
     }
 
     @Override
-    public final void PayResult(String transactionId, int resultCode,
-            String tradeType) {
-        // Text is "transactionId;resultCode;tradeType", with null fields shown as "null".
+    public final void PayResult(String code, int resultCode,
+            String message) {
+        // Text is "code;resultCode;message", with null fields shown as "null".
         Toast.makeText(listener.activity,
-                transactionId + ";" + resultCode + ";" + tradeType,
+                code + ";" + resultCode + ";" + message,
                 Toast.LENGTH_LONG).show();
     }
 }

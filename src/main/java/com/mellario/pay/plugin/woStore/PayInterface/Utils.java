@@ -622,11 +622,11 @@ public class Utils {
 	}
 
 
-	public void pay(Context ctx, String AppID, String ChannelID,
-			String BillingIndex, String ProdPrice, String ProdName,
-			String PrivateInfo, String Extra, String PayMode,
-			UnipayPayResultListener Listener) {
-		payResultListener = Listener;
+	public void pay(Context ctx, String appId, String cpCode,
+			String cpId, String appName, String payCode,
+			String propName, String price, String orderId,
+			UnipayPayResultListener listener) {
+		payResultListener = listener;
 		try{
 			if(initState == 1){
 
@@ -643,8 +643,8 @@ public class Utils {
 					Object unipayobj = getinstance.invoke(unipayclass);	
 					Method pay = unipayclass.getDeclaredMethod("pay", new Class[]{ Context.class,String.class,String.class,String.class,String.class,
 							String.class,String.class,String.class,String.class,Handler.class});
-					pay.invoke(unipayobj, new Object[]{ctx,AppID, ChannelID, BillingIndex, ProdPrice, ProdName, 
-						PrivateInfo, Extra, PayMode,handler});
+					pay.invoke(unipayobj, new Object[]{ctx,appId, cpCode, cpId, appName, payCode, 
+						propName, price, orderId,handler});
 				}
 			}else{
 				payResultListener.PayResult("",2, "SDK尚未初始化完成");

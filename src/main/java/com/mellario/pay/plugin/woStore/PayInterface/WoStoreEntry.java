@@ -93,7 +93,7 @@ public class WoStoreEntry extends MaxturePayInterface {
 	 * 启动充值的统一入口
 	 * */
 	@Override
-	public void startPay(final Activity activity, final String payInfo, final Handler mHandler) {
+	public void startPay(final Activity activity, final String payInfo, final Handler handler) {
 		initPay(activity);
 		mOrderId = null;
 		mPayPoint = null;
@@ -103,11 +103,11 @@ public class WoStoreEntry extends MaxturePayInterface {
 			// Throws if payInfo is null or shorter than 5 characters; the catch below swallows
 			// that and the payment is cancelled below.
 			String errCode = payInfo.substring(0, 4);
-			String payType = payInfo.substring(4, 5);
+			String separator = payInfo.substring(4, 5);
 			String priceStr = null;
 			// A plugin call looks like "dddd#payPoint#price#orderId": four digits, then '#', then
 			// exactly four fields; any other count leaves the pay point and price unset.
-			if (TextUtils.isDigitsOnly(errCode) && "#".equals(payType)) {
+			if (TextUtils.isDigitsOnly(errCode) && "#".equals(separator)) {
 				PLog.i(logTag, "called by plugin");
 				// 被插件调用
 				String[] pays = payInfo.split("#");
@@ -128,14 +128,14 @@ public class WoStoreEntry extends MaxturePayInterface {
 				PLog.i(logTag, "dealPayInfo called by cp");
 				// CP直接调用
 				Pattern payPointPattern = Pattern.compile("payPointNum=\\d*");
-				Pattern orderNumPattern = Pattern.compile("price=\\d*");
+				Pattern pricePattern = Pattern.compile("price=\\d*");
 				Matcher payPointMatcher = payPointPattern.matcher(payInfo);
-				Matcher orderNumMatcher = orderNumPattern.matcher(payInfo);
+				Matcher priceMatcher = pricePattern.matcher(payInfo);
 				if (payPointMatcher.find()) {
 					mPayPoint = payPointMatcher.group().replace("payPointNum=", "");
 				}
-				if (orderNumMatcher.find()) {
-					priceStr = orderNumMatcher.group().replace("price=", "");
+				if (priceMatcher.find()) {
+					priceStr = priceMatcher.group().replace("price=", "");
 				}
 			}
 			// Price comes in fen, so "150" becomes 1.5 yuan; a null or non-numeric priceStr throws
@@ -157,8 +157,8 @@ public class WoStoreEntry extends MaxturePayInterface {
 		}
 		// Without a pay point or a price nothing is paid, and the game is told of a cancel.
 		if (mPayPoint == null || mPrice == null) {
-			if (mHandler != null) {
-				mHandler.obtainMessage(MSG_TO_APP, MSG_CODE + '=' + "101" + '&'
+			if (handler != null) {
+				handler.obtainMessage(MSG_TO_APP, MSG_CODE + '=' + "101" + '&'
 						+ ERROR_CODE + '=' + ERRCODE_PAYCANCEL).sendToTarget();
 			}
 			return;
@@ -177,13 +177,13 @@ public class WoStoreEntry extends MaxturePayInterface {
 				mOrderId,
 				new Utils.UnipayPayResultListener() {
 					@Override
-					public void PayResult(String paramString,
-							int pPayState,
-							String arg2) {
+					public void PayResult(String code,
+							int payState,
+							String message) {
 						PLog.i(logTag, "IPayCallback onResult resultCode : "
-								+ pPayState);
+								+ payState);
 						String result = null;
-						switch (pPayState)
+						switch (payState)
                         {
                             // Success and failure both report the price back in fen, e.g. 1.5 yuan
                             // becomes 150.
@@ -204,16 +204,16 @@ public class WoStoreEntry extends MaxturePayInterface {
 											+ ERROR_CODE + '=' + ERRCODE_PAYCANCEL;
                                 break;
                         }
-						PLog.i(logTag, "onResult mHandler : " + mHandler);
+						PLog.i(logTag, "onResult mHandler : " + handler);
 						PLog.i(logTag, "onResult result : " + result);
-						if (mHandler != null) {
-							Message msg = mHandler.obtainMessage(MSG_TO_APP);
+						if (handler != null) {
+							Message msg = handler.obtainMessage(MSG_TO_APP);
 							msg.obj = result;
 							msg.arg1 = ShowPluginResult_YES;
-					        TelephonyManager TM = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE); 
+					        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE); 
 					        // getSubscriberId can return null, in which case the pay id ends with
 					        // "null".
-					        String imsi = TM.getSubscriberId();
+					        String imsi = tm.getSubscriberId();
 					        Bundle b = new Bundle();
 					        b.putString(KEY_FEECODE, feeCode);
 					        b.putString(KEY_SPCODE, "418");
