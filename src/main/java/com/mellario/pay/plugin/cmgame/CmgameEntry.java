@@ -46,7 +46,7 @@ public class CmgameEntry extends MaxturePayInterface {
      * Left-pads with '0' up to len and then truncates to len; for example "123" with len 16
      * becomes thirteen zeros then "123", and a 20-char input keeps only its first 16.
      */
-    private java.lang.String padLeft(java.lang.String oriStr, int len) {
+    private String padLeft(String oriStr, int len) {
     	StringBuilder newStr = new StringBuilder();
     	int alen = oriStr.length();
     	while (newStr.length() < len - alen) {
@@ -124,20 +124,18 @@ public class CmgameEntry extends MaxturePayInterface {
     	char fifthCh = paramPayInfo.charAt(4);
     	// 判断计费点和价格
 		if (TextUtils.isDigitsOnly(firstFourCh) && (fifthCh == '#')) {
-			String[] temp = paramPayInfo.split("#");
+			String[] fields = paramPayInfo.split("#");
 			// A "NNNN#point#price#id" form with any other field count leaves all three fields
 			// null.
-			if(temp != null && temp.length == 4)
+			if(fields != null && fields.length == 4)
 			{
-				payPoint = convertPayPoint(temp[1]);
-				payPrice = temp[2];
-				payId = padLeft(temp[3], 16);
+				payPoint = convertPayPoint(fields[1]);
+				payPrice = fields[2];
+				payId = padLeft(fields[3], 16);
 			}
 		} else {
-			String temp1 = "payPointNum=\\d*";
-			String temp2 = "price=\\d*";
-			Pattern p1 = Pattern.compile(temp1);
-			Pattern p2 = Pattern.compile(temp2);
+			Pattern p1 = Pattern.compile("payPointNum=\\d*");
+			Pattern p2 = Pattern.compile("price=\\d*");
 			Matcher matcher1 = p1.matcher(paramPayInfo);
 			Matcher matcher2 = p2.matcher(paramPayInfo);
 			if(matcher1.find())
@@ -181,10 +179,10 @@ public class CmgameEntry extends MaxturePayInterface {
     @Override
     public String getAbility(Context paramContext) {
 		// Reports "1" only when the asset opens and is not empty.
-		AssetManager amger = paramContext.getAssets();
+		AssetManager assetManager = paramContext.getAssets();
 		String feature = "1";
 		try {
-			InputStream is = amger.open("c_data_store.dat");
+			InputStream is = assetManager.open("c_data_store.dat");
 			
 			if ((is == null) || (is.available() == 0)) {
 				feature = "0";

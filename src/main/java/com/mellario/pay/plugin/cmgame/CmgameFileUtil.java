@@ -27,18 +27,18 @@ public class CmgameFileUtil {
 	 * Copies an asset into the app files directory only when the target is missing or empty; an
 	 * existing non-empty file is kept even if it differs.
 	 */
-	private boolean unzipAssetFile(AssetManager amger, String paramFileName) {
+	private boolean unzipAssetFile(AssetManager assetManager, String paramFileName) {
 		boolean succ = true;
 		InputStream input = null;
 		FileOutputStream out = null;
 		
-		if ((amger == null) || TextUtils.isEmpty(paramFileName)) {
+		if ((assetManager == null) || TextUtils.isEmpty(paramFileName)) {
 			return false;
 		}
 		
 		try {
 			Log.i("[CmgameFileUtil]", "unzipAssetsFile : " + paramFileName);
-			input = amger.open(paramFileName);
+			input = assetManager.open(paramFileName);
 			String fp = getFilePath(paramFileName);
 			File fout = new File(fp);
 			if (!fout.exists() || (fout.length() <= 0)) {
