@@ -77,13 +77,13 @@ public class CmgamePay {
      */
     final Bundle buildPayBundle(Context paramContext) {
 		// The IMSI may be null, and the payid then ends in "null".
-		String imsi = ((TelephonyManager)paramContext.getSystemService("phone")).getSubscriberId();
+		String imsi = ((TelephonyManager)paramContext.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 		Bundle bundle = new Bundle();
-		bundle.putString("feecode", feeCode);
-		bundle.putString("spcode", "417");
-		bundle.putInt("smsid", 123);
-		bundle.putString("paychannel", "0000");
-		bundle.putString("payid", System.currentTimeMillis() + imsi);
+		bundle.putString(KEY_FEECODE, feeCode);
+		bundle.putString(KEY_SPCODE, "417");
+		bundle.putInt(KEY_SMSID, 123);
+		bundle.putString(KEY_PAYCHL, "0000");
+		bundle.putString(KEY_PAYID, System.currentTimeMillis() + imsi);
 		
 		return bundle;
     }

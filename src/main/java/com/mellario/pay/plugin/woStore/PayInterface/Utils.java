@@ -110,7 +110,7 @@ public class Utils {
 	};
 
 	private static SafeType getSafeType(Context ctx) {
-		SharedPreferences sp = ctx.getSharedPreferences("unicomsdk", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("unicomsdk", Context.MODE_PRIVATE);
 		String s_type = sp.getString("selectsdk", "0");
 
 		SafeType t = SafeType.IRD_SAFE;
@@ -140,7 +140,7 @@ public class Utils {
 	}
 
 	private static void saveSdkLoadInfo(Context ctx, String key, String value) {
-		SharedPreferences sp = ctx.getSharedPreferences("sdk_load_info", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("sdk_load_info", Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
 		editor.putString(key, value);
 		boolean s=editor.commit();
@@ -211,7 +211,7 @@ public class Utils {
 
 					ret = -1000;
 					String spKey = "selectsdk";
-					SharedPreferences sp=context.getSharedPreferences("unicomsdk", 0 );
+					SharedPreferences sp=context.getSharedPreferences("unicomsdk", Context.MODE_PRIVATE);
 					Editor kk = sp.edit();
 					kk.remove(spKey);
 					boolean s = kk.commit();
@@ -505,7 +505,7 @@ public class Utils {
 	public void initSDK(final Context ctx,final int payCodeType){
 		context = ctx;
 
-		if(android.os.Build.VERSION.SDK_INT<9){
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD){
 			handler.post(new Runnable() {  
 				public void run() {  
 					Toast.makeText(ctx, "系统版本过低，无法使用SDK", Toast.LENGTH_LONG)
@@ -557,7 +557,7 @@ public class Utils {
 
 						initState = 1;
 						PLog.i(TAG, "setCurrentSDKType:" + "0");
-						SharedPreferences sp=context.getSharedPreferences("unicomsdk", 0);
+						SharedPreferences sp=context.getSharedPreferences("unicomsdk", Context.MODE_PRIVATE);
 						Editor kk = sp.edit();
 						kk.putInt("currentsdk", 0);
 						boolean s = kk.commit();

@@ -216,7 +216,7 @@ public class WoStoreEntry extends MaxturePayInterface {
 					        String imsi = tm.getSubscriberId();
 					        Bundle b = new Bundle();
 					        b.putString(KEY_FEECODE, feeCode);
-					        b.putString(KEY_SPCODE, "418");
+					        b.putString(KEY_SPCODE, CurPaySpCode);
 					        b.putInt(KEY_SMSID, 123);
 					        b.putString(KEY_PAYCHL, "0000");
 					        // The pay id is the current time in milliseconds followed by the IMSI.
