@@ -123,8 +123,7 @@ public class Utils {
 	}
 	private static String getSdkLoadInfo(Context ctx, String key) {
 		SharedPreferences sp=ctx.getSharedPreferences("sdk_load_info", Context.MODE_PRIVATE);
-		String val = sp.getString(key, "");
-		return val;
+		return sp.getString(key, "");
 	}
 
 	private static String withTrailingSeparator(String path) {
@@ -143,7 +142,7 @@ public class Utils {
 		SharedPreferences sp = ctx.getSharedPreferences("sdk_load_info", Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
 		editor.putString(key, value);
-		boolean s=editor.commit();
+		editor.commit();
 	}
 
 
@@ -212,9 +211,9 @@ public class Utils {
 					ret = -1000;
 					String spKey = "selectsdk";
 					SharedPreferences sp=context.getSharedPreferences("unicomsdk", Context.MODE_PRIVATE);
-					Editor kk = sp.edit();
-					kk.remove(spKey);
-					boolean s = kk.commit();
+					Editor editor = sp.edit();
+					editor.remove(spKey);
+					editor.commit();
 
 					return ret;
 				}
@@ -423,8 +422,7 @@ public class Utils {
 				Matcher libcuextendMatcher = libcuextendPattern
 						.matcher(filename);
 				if (libcuextendMatcher.matches()) {
-					String dat = libcuextendMatcher.group(1);
-					return dat;
+					return libcuextendMatcher.group(1);
 				}
 			}
 		} catch (Exception ignored) {
@@ -558,9 +556,9 @@ public class Utils {
 						initState = 1;
 						PLog.i(TAG, "setCurrentSDKType:" + "0");
 						SharedPreferences sp=context.getSharedPreferences("unicomsdk", Context.MODE_PRIVATE);
-						Editor kk = sp.edit();
-						kk.putInt("currentsdk", 0);
-						boolean s = kk.commit();
+						Editor editor = sp.edit();
+						editor.putInt("currentsdk", 0);
+						editor.commit();
 
 						handler.post(new Runnable(){
 
